@@ -1,0 +1,8 @@
+package io.tokenchannel;
+
+/**
+ * Renaming a constant changes the text that name() and valueOf() use for it.
+ */
+public enum ChannelType {
+    SMS, EMAIL, WHATSAPP, VOICE, TELEGRAM
+}

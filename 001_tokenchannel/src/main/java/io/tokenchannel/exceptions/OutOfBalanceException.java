@@ -1,0 +1,7 @@
+package io.tokenchannel.exceptions;
+
+/**
+ * Unchecked; declares no constructor, so it is always thrown with no message or cause.
+ */
+public class OutOfBalanceException extends TokenChannelException {
+}

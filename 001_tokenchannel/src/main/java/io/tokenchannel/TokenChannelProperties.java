@@ -21,4 +21,8 @@ public class TokenChannelProperties {
     @Getter
     private Integer timeoutInSeconds = 30;
 
+    // Address of the TokenChannel API.
+    @Getter
+    private String baseUrl;
+
 }

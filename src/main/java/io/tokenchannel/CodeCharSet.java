@@ -4,5 +4,5 @@ package io.tokenchannel;
  * Renaming a constant changes the text that name() and valueOf() use for it.
  */
 public enum CodeCharSet {
-    DEC, HEX, ALPHA,UPPER
+    DEC, HEX, ALPHA, UPPER
 }
